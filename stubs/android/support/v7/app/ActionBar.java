@@ -1,0 +1,15 @@
+// Stand-in for the support library's ActionBar (not served here): hands on to the framework's ActionBar.
+package android.support.v7.app;
+
+public class ActionBar {
+
+    private final android.app.ActionBar bar;
+
+    ActionBar(android.app.ActionBar bar) {
+        this.bar = bar;
+    }
+
+    public void hide() {
+        bar.hide();
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Mobile Ads SDK's AdSize (an ad service, not rebuilt here).
+package com.google.android.gms.ads;
+
+public class AdSize {
+
+    public static final AdSize SMART_BANNER = new AdSize();
+}
