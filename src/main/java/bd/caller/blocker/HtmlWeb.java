@@ -29,7 +29,7 @@ public class HtmlWeb extends AppCompatActivity {
     public static final String TAG = "MEX";
     private WebView webView;
     /**
-     * Counts ad load callbacks. The first page loads only on the second one.
+     * Counts ad load and load-failure callbacks. The first page loads only on the second one.
      */
     private int loadCount;
     private bannerAction footerBanner;
@@ -47,7 +47,7 @@ public class HtmlWeb extends AppCompatActivity {
         fullScreenStart();
 
         // The WebView is set up before the ad helpers are built. onPageStarted cannot fire before
-        // then, because no URL is loaded until an ad has loaded.
+        // then, because no URL is loaded until an ad has loaded or failed to load.
         HTMLContent();
 
         footerBanner = new bannerAction(this);
@@ -60,10 +60,10 @@ public class HtmlWeb extends AppCompatActivity {
     }
 
     /**
-     * Called from both the banner and the interstitial onAdLoaded. The page loads only when the
-     * count hits exactly 2, normally once each. The interstitial reloads after every close and
-     * keeps raising the count, but 2 is never matched again. If one ad never loads, the page waits
-     * for the other to load twice.
+     * Called from both the banner and the interstitial onAdLoaded and onAdFailedToLoad. The page
+     * loads only when the count hits exactly 2, normally once each, so it loads offline too. The
+     * interstitial reloads after every close and keeps raising the count, but 2 is never matched
+     * again.
      */
     private void HTMLStart() {
         //Load HTML Page
@@ -191,6 +191,7 @@ public class HtmlWeb extends AppCompatActivity {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     Log.e(TAG, "[BANNER] FaceBook : Failed - " + errorCode);
+                    HTMLStart();
                     super.onAdFailedToLoad(errorCode);
                 }
             });
@@ -241,6 +242,7 @@ public class HtmlWeb extends AppCompatActivity {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     Log.e(TAG, "[INTER] AdMob : Failed " + errorCode);
+                    HTMLStart();
                     super.onAdFailedToLoad(errorCode);
                 }
 
@@ -256,8 +258,8 @@ public class HtmlWeb extends AppCompatActivity {
 
             // AdMob request
             adRequest = new AdRequest.Builder().build();
-            // The first interstitial is requested when the helper is built. Its load is one of the
-            // two HTMLStart needs.
+            // The first interstitial is requested when the helper is built. Its load or failure is
+            // one of the two HTMLStart needs.
             requestNewAds();
 
         }
@@ -267,7 +269,7 @@ public class HtmlWeb extends AppCompatActivity {
 
             if (myInter == 1) {
                 try {
-                    // Load failures are logged and otherwise ignored.
+                    // Failed loads count toward HTMLStart; an exception here is only logged.
                     mInterstitialAd_AdMob.loadAd(adRequest);
                 } catch (Exception e) {
                     Log.e(TAG, "requestNewAds: " + e);

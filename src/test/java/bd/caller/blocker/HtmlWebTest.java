@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import com.google.android.gms.ads.AdView;
@@ -86,6 +88,15 @@ public class HtmlWebTest {
         openPage();
         assertEquals(2, interstitialLoads());
         assertEquals("file:///android_asset/about.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void initialPageLoadsOfflineWhenBothAdsFail() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        create();
+        start();
+        assertEquals(activity.getString(R.string.initail_html_file), shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

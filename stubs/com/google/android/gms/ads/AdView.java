@@ -1,10 +1,8 @@
 // Stand-in for the Mobile Ads SDK's banner view (an ad service, not rebuilt here): it reaches no
-// network, and a request reports loaded through the listener on the main looper.
+// network; a request reports to the listener as AdRequest says.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View {
@@ -26,6 +24,9 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded());
+        request.send(getContext(), listener, listener::onAdLoaded);
+    }
+
+    public void destroy() {
     }
 }

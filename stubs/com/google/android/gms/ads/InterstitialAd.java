@@ -1,18 +1,18 @@
 // Stand-in for the Mobile Ads SDK's InterstitialAd (an ad service, not rebuilt here): it reaches no
-// network, a request reports loaded through the listener on the main looper, and a shown ad (only a
-// loaded one shows) counts as closed by the user at once.
+// network, a request reports to the listener as AdRequest says, and a shown ad (only a loaded one
+// shows) counts as closed by the user at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
 
+    private final Context context;
     private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
+        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -23,7 +23,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> {
+        request.send(context, listener, () -> {
             loaded = true;
             listener.onAdLoaded();
         });
