@@ -74,6 +74,14 @@ public class HtmlWeb extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Releases the banner and the WebView, so neither outlives this activity.
+        footerBanner.AdMob_Banner.destroy();
+        webView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
 
         // Back walks the WebView history first. The exit dialog appears only when no history is
